@@ -108,6 +108,7 @@ public class DataProviderIterator implements Iterator<Map<String, Object>>{
 				} else {
 					// The provider is released as soon as it reports no more rows.
 					dataProvider.release();
+					released = true;
 				}
 			}
 		} catch (DataProviderException e) {

@@ -97,9 +97,9 @@ public class JDBCDataProviderConnection extends SimpleParametersDPC implements
 					bHasOptional = true;
 					int[] iPos = pi.getPos();
 					for (int i = 0; i < iPos.length; i++) {
-						ParamDescriptor pd = getParamDescriptorAtIndex(iPos[i]);
-						// A value set at the position inserts the optional SQL text, otherwise the
-						// default goes in. With "where {1}" and optional "x = ?", this gives
+						ParamDescriptor pd = iPos[i] < getNumOfParams() ? getParamDescriptorAtIndex(iPos[i]) : null;
+						// A value set at the position inserts the optional SQL text, otherwise (also past
+						// the values set) the default goes in. With "where {1}" and optional "x = ?", this gives
 						// "where x = ?" when set and "where 1=1" when not.
 						if (pd != null) {
 							optionals[iPos[i]] = pi.getOptional();

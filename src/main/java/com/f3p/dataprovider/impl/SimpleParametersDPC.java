@@ -215,9 +215,11 @@ public abstract class SimpleParametersDPC extends AbstractDataProviderConnection
 		}		
 		int iSize = getNumOfParams();
 		// A parameter at several positions writes its name once per slot, and the last slot wins.
+		// Empty slots (such as slot 0) hold nothing to add.
 		for (int i = 0; i < iSize; i++) {
 			ParamDescriptor pDesc = getParamDescriptorAtIndex(i);
-			param.put(pDesc.getParamInfo().getName(), pDesc.getValue());
+			if (pDesc != null)
+				param.put(pDesc.getParamInfo().getName(), pDesc.getValue());
 		}
 		return param;
 	}
