@@ -10,8 +10,8 @@ import java.math.RoundingMode;
 public class DecimalAccumulator
 {
 	/**
-	 * accumulator--kept unrounded except by <code>divide</code>.  When <code>getValue</code> is called the
-	 * scale is applied to the value.
+	 * accumulator--kept unrounded except by <code>divide</code> and <code>reset</code>.  When <code>getValue</code>
+	 * is called the scale is applied to the value returned.
 	 */
 	private BigDecimal value;
 
@@ -69,18 +69,16 @@ public class DecimalAccumulator
 	}
 
 	public BigDecimal getValue() {
-		value = value.setScale(scale, RoundingMode.HALF_UP);;
-		return value;
+		return value.setScale(scale, RoundingMode.HALF_UP);
 	}
 
 	public void reset(BigDecimal bdNewVal) {
-		value = bdNewVal.setScale(scale);
+		value = bdNewVal.setScale(scale, RoundingMode.HALF_UP);
 	}
 
 	@Override
 	public String toString() {
-		value = value.setScale(scale);;
-		return value.toString();
+		return getValue().toString();
 	}
 
 	public int getScale() {

@@ -29,5 +29,14 @@ public class DecimalAccumulatorTest {
 		acc.divide(new BigDecimal("8"));
 		acc.multiply(new BigDecimal("2"));
 		assertEquals(new BigDecimal("0.26"), acc.getValue());
+
+		// reset rounds; reading mid-way does not round what is kept
+		acc.reset(new BigDecimal("1.005"));
+		assertEquals("1.01", acc.toString());
+		acc.multiply(new BigDecimal("0.5"));
+		assertEquals("0.51", acc.toString());
+		assertEquals(new BigDecimal("0.51"), acc.getValue());
+		acc.multiply(new BigDecimal("2"));
+		assertEquals(new BigDecimal("1.01"), acc.getValue());
 	}
 }
