@@ -125,11 +125,11 @@ public class DateUtils {
     }
 
     public static String getDateAsEDM(Date date) {
-        return EDM_DATE_FORMAT.format(date);
+        return new SimpleDateFormat(EDM_DATE_PATTERN).format(date);
     }
 
     public static String getDateAsISO8601(Date date) {
-        return ISO8601_DATE_FORMAT.format(date);
+        return new SimpleDateFormat(ISO8601_DATE_PATTERN).format(date);
     }
 
     /**
