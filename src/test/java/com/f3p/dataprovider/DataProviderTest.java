@@ -64,6 +64,14 @@ public class DataProviderTest {
 		return names;
 	}
 
+	private int openSessions() throws Exception {
+		try (Connection c = m_ds.getConnection(); Statement st = c.createStatement();
+				ResultSet rs = st.executeQuery("select count(*) from information_schema.sessions")) {
+			rs.next();
+			return rs.getInt(1) - 1;
+		}
+	}
+
 	@Test
 	public void laterConfigFileReplacesConnection() throws Exception {
 		// "all" of people.xml selects the city only; more.xml replaces it
@@ -152,6 +160,15 @@ public class DataProviderTest {
 			fail();
 		} catch (DataBindingException e) {
 		}
+		DataProviderConnection conn = m_bean.getDataProviderConnection("people");
+		conn.setParam("city", "Roma");
+		conn.setParam("minAge", "old");
+		try {
+			conn.getData();
+			fail();
+		} catch (DataProviderException e) {
+			assertEquals("the failed query's JDBC connection is closed", 0, openSessions());
+		}
 	}
 
 	@Test
@@ -175,11 +192,7 @@ public class DataProviderTest {
 		assertFalse(it.hasNext());
 		assertTrue(it.isExhausted());
 		assertNull(it.next());
-		try (Connection c = m_ds.getConnection(); Statement st = c.createStatement();
-				ResultSet rs = st.executeQuery("select count(*) from information_schema.sessions")) {
-			rs.next();
-			assertEquals("the provider's JDBC connection is closed", 1, rs.getInt(1));
-		}
+		assertEquals("the provider's JDBC connection is closed", 0, openSessions());
 	}
 
 	@Test

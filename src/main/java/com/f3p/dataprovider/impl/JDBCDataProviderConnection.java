@@ -12,6 +12,7 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Set;
 
@@ -84,12 +85,12 @@ public class JDBCDataProviderConnection extends SimpleParametersDPC implements
 	@SuppressWarnings("unused")
 	@Override
 	public DataProvider getData() throws DataProviderException {
+		Connection conn = null;
 		try {
 			Params params = getParams();
 			Set<String> allParams = params.getAllParams();
-			// Indexed by parameter position, so every position of an optional parameter must be at
-			// most params.size().
-			Object[] optionals = new Object[params.size() + 1];
+			// Indexed by parameter position, padded up to the highest position of an optional parameter.
+			ArrayList<Object> optionals = new ArrayList<Object>();
 			boolean bHasOptional = false;
 			for (String sParam : allParams) {
 				Params.ParamInfo pi = params.getParam(sParam);
@@ -102,9 +103,9 @@ public class JDBCDataProviderConnection extends SimpleParametersDPC implements
 						// the values set) the default goes in. With "where {1}" and optional "x = ?", this gives
 						// "where x = ?" when set and "where 1=1" when not.
 						if (pd != null) {
-							optionals[iPos[i]] = pi.getOptional();
+							Utils.addToArrayList(optionals, iPos[i], pi.getOptional());
 						} else {
-							optionals[iPos[i]] = pi.getDefault();
+							Utils.addToArrayList(optionals, iPos[i], pi.getDefault());
 						}
 					}
 				}
@@ -113,11 +114,12 @@ public class JDBCDataProviderConnection extends SimpleParametersDPC implements
 			if (bHasOptional) {
 				// MessageFormat runs only when some parameter is optional; then single quotes in
 				// the query act as MessageFormat quotes.
-				sQuery = MessageFormat.format(m_sQuery, optionals);
+				sQuery = MessageFormat.format(m_sQuery, optionals.toArray());
 			} else {
 				sQuery = m_sQuery;
 			}
-			PreparedStatement pstmt = getNewConnection().prepareStatement(
+			conn = getNewConnection();
+			PreparedStatement pstmt = conn.prepareStatement(
 					sQuery);
 			if (sQuery.indexOf('?') >= 0) {
 				// List index equals the JDBC index, so slot 0 is never bound.
@@ -131,6 +133,14 @@ public class JDBCDataProviderConnection extends SimpleParametersDPC implements
 			m_log.trace("[" + getName() + "] getData");
 			return new JDBCDataProvider(this, pstmt.executeQuery());
 		} catch (Exception e) {
+			// Closing the connection also closes its statement; on success the data provider does it.
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException e2) {
+					m_log.error(e2);
+				}
+			}
 			throw new DataProviderException(this,
 					"JDBCDataProviderConnection.getData: ", e);
 		}
