@@ -20,7 +20,7 @@ public class XercesUtils {
 	private static void getImpl() throws Exception {
 		
 		if (System.getProperty(DOMImplementationRegistry.PROPERTY) == null) {
-			System.setProperty("org.w3c.dom.DOMImplementationSourceList", "org.apache.xerces.dom.DOMXSImplementationSourceImpl");
+			System.setProperty(DOMImplementationRegistry.PROPERTY, "org.apache.xerces.dom.DOMXSImplementationSourceImpl");
 		}
 		
 		DOMImplementationRegistry registry = DOMImplementationRegistry.newInstance();
