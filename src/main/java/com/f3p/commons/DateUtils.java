@@ -81,20 +81,20 @@ public class DateUtils {
     }
 
     public static boolean isTimeAfter (Calendar cal1, Calendar cal2) {
-        java.util.Calendar calC = (java.util.Calendar)cal1.clone();
-        calC.set(java.util.Calendar.HOUR_OF_DAY,  cal2.get(java.util.Calendar.HOUR_OF_DAY));
-        calC.set(java.util.Calendar.MINUTE,  cal2.get(java.util.Calendar.MINUTE));
-        calC.set(java.util.Calendar.SECOND,  cal2.get(java.util.Calendar.SECOND));
-        calC.set(java.util.Calendar.MILLISECOND,  cal2.get(java.util.Calendar.MILLISECOND));
+        Calendar calC = (Calendar)cal1.clone();
+        calC.set(Calendar.HOUR_OF_DAY,  cal2.get(Calendar.HOUR_OF_DAY));
+        calC.set(Calendar.MINUTE,  cal2.get(Calendar.MINUTE));
+        calC.set(Calendar.SECOND,  cal2.get(Calendar.SECOND));
+        calC.set(Calendar.MILLISECOND,  cal2.get(Calendar.MILLISECOND));
         return cal1.after(calC);
     }
 
     public static boolean isTimeBefore (Calendar cal1, Calendar cal2) {
-        java.util.Calendar calC = (java.util.Calendar)cal1.clone();
-        calC.set(java.util.Calendar.HOUR_OF_DAY,  cal2.get(java.util.Calendar.HOUR_OF_DAY));
-        calC.set(java.util.Calendar.MINUTE,  cal2.get(java.util.Calendar.MINUTE));
-        calC.set(java.util.Calendar.SECOND,  cal2.get(java.util.Calendar.SECOND));
-        calC.set(java.util.Calendar.MILLISECOND,  cal2.get(java.util.Calendar.MILLISECOND));
+        Calendar calC = (Calendar)cal1.clone();
+        calC.set(Calendar.HOUR_OF_DAY,  cal2.get(Calendar.HOUR_OF_DAY));
+        calC.set(Calendar.MINUTE,  cal2.get(Calendar.MINUTE));
+        calC.set(Calendar.SECOND,  cal2.get(Calendar.SECOND));
+        calC.set(Calendar.MILLISECOND,  cal2.get(Calendar.MILLISECOND));
         return cal1.before(calC);
     }
 

@@ -420,11 +420,11 @@ public class FileStreamUtils {
 	{
 		String sDisplaySize;
 		if (size/ONE_GB > 0) {
-			sDisplaySize = new StringBuilder().append(String.valueOf((size/ONE_GB))).append(" GB").toString();
+			sDisplaySize = new StringBuilder().append(String.valueOf(size/ONE_GB)).append(" GB").toString();
 		} else if (size/ONE_MB > 0) {
-			sDisplaySize = new StringBuilder().append(String.valueOf((size/ONE_MB))).append(" MB").toString();
+			sDisplaySize = new StringBuilder().append(String.valueOf(size/ONE_MB)).append(" MB").toString();
 		} else if (size/ONE_KB > 0 ) {
-			sDisplaySize = new StringBuilder().append(String.valueOf((size/ONE_KB))).append(" KB").toString();
+			sDisplaySize = new StringBuilder().append(String.valueOf(size/ONE_KB)).append(" KB").toString();
 		} else {
 			sDisplaySize = new StringBuilder().append(String.valueOf(size)).append(" B").toString();
 		}

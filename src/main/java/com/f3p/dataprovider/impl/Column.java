@@ -52,6 +52,6 @@ public class Column implements Comparable<Column> {
 	public int compareTo(Column obj) {
 		// Ordering uses the name only and ignores the format. A null name on either side throws
 		// NullPointerException.
-		return getName().compareTo((obj).getName());
+		return getName().compareTo(obj.getName());
 	}
 }

@@ -75,14 +75,12 @@ public class JDBCDataProviderConnection extends SimpleParametersDPC implements
 
 	public Connection getNewConnection() throws SQLException {
 		DataSource ds = (DataSource) getConnectionObject();
-		Connection conn = ds.getConnection();
-		return conn;
+		return ds.getConnection();
 	}
 
 	/**
 	 * Questo metodo restituisce il data provider relativo
 	 */
-	@SuppressWarnings("unused")
 	@Override
 	public DataProvider getData() throws DataProviderException {
 		Connection conn = null;

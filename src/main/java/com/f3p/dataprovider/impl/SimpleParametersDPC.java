@@ -199,7 +199,7 @@ public abstract class SimpleParametersDPC extends AbstractDataProviderConnection
 	 */
 	public ParamDescriptor getParamDescriptorAtIndex(int i) {
 		// An index at or beyond getNumOfParams throws IndexOutOfBoundsException.
-		return (ParamDescriptor) m_arParams.get(i);
+		return m_arParams.get(i);
 	}
 
 	public Map<String, Object> getParamsValue() {
