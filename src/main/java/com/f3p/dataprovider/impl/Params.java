@@ -263,9 +263,9 @@ public class Params implements DataProviderConst {
 			return m_sDefault;
 		}
 
-		public void setDefault(String m_sDefault) {
+		public void setDefault(String sDefault) {
 			// Changes the shared ParamInfo, as configure does when it fills in "1=1".
-			this.m_sDefault = m_sDefault;
+			m_sDefault = sDefault;
 		}
 	}
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Questa classe е una piccola utility in grado di rappresentare la
+ * Questa classe è una piccola utility in grado di rappresentare la
  * configurazione degli elementi semplici passati come parametro.
  *
  */
@@ -178,7 +178,7 @@ public abstract class SimpleParametersDPC extends AbstractDataProviderConnection
 	}
 
 	/**
-	 * Questo metodo permette di ottenere il numero di parametri. L'array pu•
+	 * Questo metodo permette di ottenere il numero di parametri. L'array può
 	 * avere molti parametri nulli, il conto e` approssimativo.
 	 * 
 	 * @return int
